@@ -110,7 +110,7 @@ public abstract class CopyrightUtil {
 				
 					
 					//If the original pattern line started with a date pattern, insert the date pattern at the very beginning, since the pattern will be split and modified.
-					if (startsWith)
+					if (startsWith && dateLine.length == 0)
 					{
 						//Insert the DATE_PATTERN so it will be 'tested' first and not ommitted (endswith() section has no tokens to be replaced).
 						newPatternBuilder.append(DATE_PATTERN);
@@ -258,7 +258,7 @@ public abstract class CopyrightUtil {
 				
 				//At this point, if matches has not become false, make sure that datesFound was not empty (meaning no dates in this set of dates)
 				//Also verify that the set of dates matches the year that the file was last modified.
-				matches = !datesFound.isEmpty() && (ignoreModificationTime || datesFound.get(datesFound.size() - 1) == yearLastModified);
+				matches = matches && !datesFound.isEmpty() && (ignoreModificationTime || datesFound.get(datesFound.size() - 1) == yearLastModified);
 			}
 		}
 
