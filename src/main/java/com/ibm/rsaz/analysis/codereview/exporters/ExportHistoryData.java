@@ -73,32 +73,32 @@ public class ExportHistoryData extends AbstractReportXMLWriter
 		}
 		
 		//Write Code Type data and get the pertinent data.
-		long types = 0;
+		long average = 0;
 		//Set to 0 if no types to avoid division by zero
 		if (codeTypeCount > 0)
-			types = (codeTypeTotal / codeTypeCount);
+			average = (codeTypeTotal / codeTypeCount);
  		String typeText = AnalysisCorePlugin.replace(TAG, NAME, Messages.report_code_type);
- 		typeText = AnalysisCorePlugin.replace(typeText, VALUE, Long.toString(types));
+ 		typeText = AnalysisCorePlugin.replace(typeText, VALUE, Long.toString(average));
  		writer.write(typeText);
  		writer.write(AnalysisConstants.LINE_SEPARATOR); 
  		
  		//Write Complexity Type data and get the pertinent data.
- 		types = 0;
+ 		average = 0;
  		//Set to 0 if no types to avoid division by zero
  		if (complexityTypeCount > 0)
- 			types = (complexityTypeTotal / complexityTypeCount);
+ 			average = (complexityTypeTotal / complexityTypeCount);
   		typeText = AnalysisCorePlugin.replace(TAG, NAME, Messages.report_complexity_type);
- 		typeText = AnalysisCorePlugin.replace(typeText, VALUE, Long.toString(types));
+ 		typeText = AnalysisCorePlugin.replace(typeText, VALUE, Long.toString(average));
  		writer.write(typeText);
  		writer.write(AnalysisConstants.LINE_SEPARATOR); 
 
  		//Write Structural Type data and get the pertinent data.
- 		types = 0;
+ 		average = 0;
  		//Set to 0 if no types to avoid division by zero
  		if (structuralTypeCount > 0)
- 			types = (structuralTypeTotal / structuralTypeCount);
+ 			average = (structuralTypeTotal / structuralTypeCount);
   		typeText = AnalysisCorePlugin.replace(TAG, NAME, Messages.report_structual_type);
- 		typeText = AnalysisCorePlugin.replace(typeText, VALUE, Long.toString(types));
+ 		typeText = AnalysisCorePlugin.replace(typeText, VALUE, Long.toString(average));
  		writer.write(typeText);
  		writer.write(AnalysisConstants.LINE_SEPARATOR); 
  		
